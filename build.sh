@@ -1,5 +1,5 @@
 #!/bin/sh -e
-# Builds resources and Capacitor, then tests the app under Robolectric
+# Builds the app and tests it under Robolectric
 npm ci
 mvn dependency:copy-dependencies
 cd target
